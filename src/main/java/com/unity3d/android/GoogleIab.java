@@ -153,6 +153,7 @@ public class GoogleIab {
 			m_GameHelper.enableDebugLog(true);
 			m_GameHelper.setup(m_GameHeplerListener);
 			initPriceMap();
+			InitIabHelper(m_Context);
 		}
 	}
 	
