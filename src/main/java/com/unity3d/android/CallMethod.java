@@ -40,7 +40,7 @@ public class CallMethod {
 	 * Set only as the last step of init; until then the has* wrappers report false and showOffer
 	 * does nothing.
 	 */
-	private static boolean beInitlize 		= false;
+	private static boolean beInitialized 		= false;
 	
 	public static void init(Activity context,ViewGroup view) {
 		Log.i("SDK_30", "Callmetho init");
@@ -107,7 +107,7 @@ public class CallMethod {
 		
 		// Because this is set last, an exception earlier in init leaves the wrappers reporting
 		// nothing available.
-		beInitlize = true;
+		beInitialized = true;
 	}
 
 	/**
@@ -261,9 +261,9 @@ public class CallMethod {
 		final String appPackageName = activity.getPackageName();
 	    try {
 	        //获取谷歌商店的启动Intent
-	        Intent launchItent = activity.getPackageManager().getLaunchIntentForPackage("com.android.vending");
+	        Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage("com.android.vending");
 	        //未安装谷歌商店时改用浏览器
-	        if (launchItent == null) {
+	        if (launchIntent == null) {
 	        	// Thrown on purpose so that a missing store app takes the same browser fallback as
 	        	// a failed start.
 	        	throw new ActivityNotFoundException();
@@ -271,10 +271,10 @@ public class CallMethod {
 	        //设置指定商店包名,com.android.vending：谷歌商店包名
 	        ComponentName  comp = new ComponentName("com.android.vending", "com.google.android.finsky.activities.LaunchUrlHandlerActivity");
 	        
-	        launchItent.setComponent(comp); 
+	        launchIntent.setComponent(comp); 
 	        //跳转到应用详情
-	        launchItent.setData(Uri.parse("market://details?id=" + appPackageName));
-	        activity.startActivity(launchItent);
+	        launchIntent.setData(Uri.parse("market://details?id=" + appPackageName));
+	        activity.startActivity(launchIntent);
 	    } catch (ActivityNotFoundException e) {
 	        //若跳转时出错，启用浏览器打开应用下载地址
 	    	activity.startActivity(new Intent(Intent.ACTION_VIEW,
@@ -511,49 +511,49 @@ public class CallMethod {
 	 * These wrappers can be called before init; they then return false without reaching SDKAgent.
 	 */
 	public static boolean hasBanner(String point){
-		if(!beInitlize)
+		if(!beInitialized)
 			return false;
 		return SDKAgent.hasBanner(point);
 	}
 	
 	public static boolean hasInterstitialGift(String point){
-		if(!beInitlize)
+		if(!beInitialized)
 			return false;
 		return SDKAgent.hasInterstitialGift(point);
 	}
 
 	public static boolean hasNative(String point){
-		if(!beInitlize)
+		if(!beInitialized)
 			return false;
 		return SDKAgent.hasNative(point);
 	}
 
 	public static boolean hasVideo(String point){
-		if(!beInitlize)
+		if(!beInitialized)
 			return false;
 		return SDKAgent.hasVideo(point);
 	}
 
 	public static boolean hasOffer(int type,boolean isGreat){
-		if(!beInitlize)
+		if(!beInitialized)
 			return false;
 		// No group name is passed in this overload.
 		return SDKAgent.hasOffer(type, isGreat,null);		
 	}
     public static boolean hasOffer(int adType, boolean isGreat, String garName) {
-    	if(!beInitlize)
+    	if(!beInitialized)
     		return false;
     	return SDKAgent.hasOffer(adType, isGreat, garName);
     }
     
     public static boolean hasMore() {
-    	if(!beInitlize)
+    	if(!beInitialized)
     		return false;
     	return SDKAgent.hasMore();
     }
     
     public static void showOffer(int adType, String garName) {
-    	if(!beInitlize)
+    	if(!beInitialized)
     		return;
     	SDKAgent.showOffer(adType, garName);
     	Log.i("SDK_3", "show new offer system.");

@@ -123,7 +123,7 @@ public class GoogleIab {
 		}
 	};
 	
-	private static  GameHelperListener m_GameHeplerListener = new GameHelperListener() 
+	private static  GameHelperListener m_GameHelperListener = new GameHelperListener() 
 	{
 	@Override
 	public void onSignInFailed() {
@@ -151,7 +151,7 @@ public class GoogleIab {
 			m_Context = context;
 			m_GameHelper = new GameHelper(m_Context, 1);
 			m_GameHelper.enableDebugLog(true);
-			m_GameHelper.setup(m_GameHeplerListener);
+			m_GameHelper.setup(m_GameHelperListener);
 			initPriceMap();
 			InitIabHelper(m_Context);
 		}
