@@ -82,7 +82,7 @@ public class CallMethod {
 			}
 		});
 		
-		TaskActiveListener taskListener = new TaskActiveListener() {
+		SDKAgent.setTaskActivedListener(new TaskActiveListener() {
 			@Override
 			public void onReward(Context rewardContext, int reward) {
 			Log.i("SDK_3029", "taskReward:" + reward);
@@ -95,9 +95,7 @@ public class CallMethod {
 			} catch (JSONException e) {
 				Log.i("SDK_3029", e.toString());
 			}
-		}};
-		
-		SDKAgent.setTaskActivedListener(taskListener);
+		}});
 		// This runs after the active-task listener is registered, so any reward it delivers
 		// reaches Unity.
 		SDKAgent.exeActiveTaskReward();
@@ -128,8 +126,7 @@ public class CallMethod {
 		case 23:
 			try {
 				JSONObject JObject = new JSONObject(stringJson);
-				int level = JObject.getInt("intValue");
-				SDKAgent.setLevel(level);
+				SDKAgent.setLevel(JObject.getInt("intValue"));
 			}catch(JSONException e) {
 				Log.i("SDK_30", e.toString());
 			}

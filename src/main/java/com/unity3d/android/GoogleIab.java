@@ -270,17 +270,15 @@ public class GoogleIab {
 	 */
 	private static void HandleBuyItem(Purchase purchase) {
 		try {
-			String purchase_item = purchase.getSku();
 			JSONObject Jobj = new JSONObject();
 			Jobj.put("ID", 40);
-			Jobj.put("stringValue", purchase_item);
+			Jobj.put("stringValue", purchase.getSku());
 			Jobj.put("intValue", 1);
 			CallMethod.CallUnity(Jobj.toString());
 			
 			print_i("购买了商品：" + purchase.getSku()+",商品类型：" + purchase.getItemType() );
 			
-			String orderString = purchase.toString();
-			print_i(orderString);
+			print_i(purchase.toString());
 		}catch (JSONException e){}
 	}
 
