@@ -2,7 +2,7 @@
  * Stand-in for the ad SDK, which is its maker's ad service and is not rebuilt here. No ad network
  * runs: every show, hide and set call logs one line, every has* call answers true (an ad is ready
  * for every placement, and a follow task), and the exit dialog is a plain one. Rewards are paid
- * only through addActiveTaskReward and completeTask, which a test or the example calls.
+ * only through addActiveTaskReward and completeTask, which only a test calls.
  */
 package co.gamoper.oper;
 
